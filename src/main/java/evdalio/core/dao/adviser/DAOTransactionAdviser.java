@@ -28,11 +28,15 @@ public class DAOTransactionAdviser implements MIOCAopAdviser, InvocationHandler 
 	private List<StringMatcher> matchers = new ArrayList<StringMatcher>();
 
 	@Override
-	public Object interceptCaller(String callerComponent, String callerService, Object caller, Class componentClass, Map context, String componentName, String serviceName)
+	public Object interceptCaller(String callerComponent, String callerService, final Object caller, Class componentClass, Map context, String componentName, String serviceName)
 			throws Exception {
 		// Only the component's interfaces are proxied, so only calls made through those interfaces
-		// reach invoke.
-		return Proxy.newProxyInstance(componentClass.getClassLoader(), componentClass.getInterfaces(), this);
+		// reach invoke, which gets the wrapped caller in place of the proxy.
+		return Proxy.newProxyInstance(componentClass.getClassLoader(), componentClass.getInterfaces(), new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				return DAOTransactionAdviser.this.invoke(caller, method, args);
+			}
+		});
 	}
 
 	@Override
@@ -47,9 +51,7 @@ public class DAOTransactionAdviser implements MIOCAopAdviser, InvocationHandler 
 			}
 		}
 		if (intercept) {
-			// The modifiers must equal exactly PUBLIC. A method that carries any other modifier
-			// bit as well is not intercepted.
-			intercept = method.getModifiers() == Modifier.PUBLIC;
+			intercept = Modifier.isPublic(method.getModifiers());
 		}
 
 		if (intercept) {

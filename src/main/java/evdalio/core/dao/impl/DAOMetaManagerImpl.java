@@ -129,9 +129,10 @@ public class DAOMetaManagerImpl implements DAOMetaManager {
 			} else if ("Include".equalsIgnoreCase(qName)) {
 				String includePath = atts.getValue("path");
 				InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream(includePath);
-				// The nested handler has no dbType, so dialect-prefixed Sql in the included file
-				// is skipped. Its Query metas go into the same pool.
-				XmlUtilities.handleSAX(is, new ECubeDAOParserHandler());
+				// The nested handler takes this handler's dbType. Its Query metas go into the same pool.
+				ECubeDAOParserHandler includeHandler = new ECubeDAOParserHandler();
+				includeHandler.dbType = dbType;
+				XmlUtilities.handleSAX(is, includeHandler);
 			} else if ("Injectors".equalsIgnoreCase(qName)) {
 				if (daoMeta instanceof JDBCQueryMeta) {
 					List<DAOQueryCallback> callbackList = new ArrayList<DAOQueryCallback>();
