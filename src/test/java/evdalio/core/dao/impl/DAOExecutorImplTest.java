@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import evdalio.core.dao.DAOSessionManager;
 import evdalio.core.dao.Person;
 import evdalio.core.dao.RowCounter;
 import evdalio.core.dao.SessionFlush;
