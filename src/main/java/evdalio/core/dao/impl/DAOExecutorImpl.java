@@ -50,7 +50,7 @@ public class DAOExecutorImpl implements DAOExecutor {
 	}
 
 	@Override
-	public Collection executeQuery(final JDBCQueryMeta queryMeta) throws DAOException {
+	public Collection executeQuery(JDBCQueryMeta queryMeta) throws DAOException {
 		List<Object> rows = inSession(connection -> query(connection, queryMeta.getSql(), queryMeta.getParameters(),
 				queryMeta.getBeanClazz(), 0, queryMeta.getMaxSize()));
 		runCallbacks(queryMeta, rows);
@@ -76,9 +76,7 @@ public class DAOExecutorImpl implements DAOExecutor {
 			matcher.appendReplacement(sql, "?");
 		}
 		matcher.appendTail(sql);
-		if (!createTemporaryTable) {
-			return inSession(connection -> query(connection, sql.toString(), values.toArray(), null, 0, 0));
-		}
+		// A query and a statement that creates a temporary table both run with execute().
 		return inSession(connection -> {
 			PreparedStatement statement = prepare(connection, sql.toString(), values.toArray());
 			try {
@@ -90,11 +88,11 @@ public class DAOExecutorImpl implements DAOExecutor {
 	}
 
 	@Override
-	public Pagination executePaginationQuery(final JDBCQueryMeta queryMeta) throws DAOException {
-		final Pagination pagination = new Pagination();
+	public Pagination executePaginationQuery(JDBCQueryMeta queryMeta) throws DAOException {
+		Pagination pagination = new Pagination();
 		pagination.setPageNo(queryMeta.getPageNo());
 		pagination.setPageSize(queryMeta.getPageSize());
-		final int firstRow = (queryMeta.getPageNo() - 1) * queryMeta.getPageSize();
+		int firstRow = (queryMeta.getPageNo() - 1) * queryMeta.getPageSize();
 		List<Object> rows = inSession(connection -> {
 			PreparedStatement statement = prepare(connection, "select count(*) from (" + queryMeta.getSql() + ") t",
 					queryMeta.getParameters());
@@ -114,7 +112,7 @@ public class DAOExecutorImpl implements DAOExecutor {
 	}
 
 	@Override
-	public void executeUpdate(final JDBCBaseMeta baseMeta) throws DAOException {
+	public void executeUpdate(JDBCBaseMeta baseMeta) throws DAOException {
 		inSession(connection -> {
 			PreparedStatement statement = prepare(connection, baseMeta.getSql(), baseMeta.getParameters());
 			try {
@@ -126,7 +124,7 @@ public class DAOExecutorImpl implements DAOExecutor {
 	}
 
 	@Override
-	public List<JDBCQueryRSFieldMeta> fetchFields(final JDBCQueryMeta queryMeta) throws DAOException {
+	public List<JDBCQueryRSFieldMeta> fetchFields(JDBCQueryMeta queryMeta) throws DAOException {
 		return inSession(connection -> fetchFields(connection, queryMeta));
 	}
 
@@ -148,7 +146,7 @@ public class DAOExecutorImpl implements DAOExecutor {
 	 * Runs each ";"-separated statement in order. A failure is thrown unchecked, with its cause.
 	 */
 	@Override
-	public void executeSqlScript(final String script) {
+	public void executeSqlScript(String script) {
 		try {
 			inSession(connection -> {
 				Statement statement = connection.createStatement();
