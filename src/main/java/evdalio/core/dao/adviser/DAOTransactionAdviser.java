@@ -69,9 +69,9 @@ public class DAOTransactionAdviser implements MIOCAopAdviser, InvocationHandler 
 				// reflection wrapper.
 				throw e.getTargetException();
 			} catch (Exception e) {
-				// Other reflective failures become an unchecked exception that carries only the
-				// message.
-				throw new RuntimeException("unexpected invocation exception: " + e.getMessage());
+				// Other reflective failures become an unchecked exception that carries the message
+				// and the cause.
+				throw new RuntimeException("unexpected invocation exception: " + e.getMessage(), e);
 			} finally {
 				// Runs on every path, including exceptions, so each openSession is matched by
 				// exactly one closeSession.

@@ -106,7 +106,12 @@ public class DAOInterceptorManagerDefaultImpl implements
 					CrudInterceptor _interceptor = (CrudInterceptor) MKernelIOCFactory
 							.getIocContainer().getService(
 									interceptor.interceptor());
-					_interceptors.add(_interceptor);
+					// A missing interceptor is logged and skipped, as for a single DAOInterceptor.
+					if (_interceptor == null) {
+						this.tracer.logError("Interceptor:" + interceptor.interceptor() + " isn't found!");
+					} else {
+						_interceptors.add(_interceptor);
+					}
 				}
 			} else if (clazz.isAnnotationPresent(DAOInterceptor.class)) {
 				DAOInterceptor interceptor = (DAOInterceptor) clazz
