@@ -33,8 +33,4 @@ public class DataEntityMeta {
 	public List<DataFieldMeta> getFieldMetas() {
 		return fieldMetas;
 	}
-
-	public void setFieldMetas(List<DataFieldMeta> fieldMetas) {
-		this.fieldMetas = fieldMetas;
-	}
 }
