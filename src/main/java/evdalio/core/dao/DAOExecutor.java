@@ -19,12 +19,12 @@ public interface DAOExecutor {
 
 	public Collection executeQuery(JDBCQueryMeta queryMeta) throws DAOException;
 	
-	public Collection executeQuery(String s, Map params) throws DAOException;
+	public Collection executeQuery(String sql, Map params) throws DAOException;
 	
 	/**
 	 * Same as the two-argument form, with a flag asking for a temporary table.
 	 */
-	public Collection executeQuery(String s, Map params, boolean createTemporaryTable) throws DAOException;
+	public Collection executeQuery(String sql, Map params, boolean createTemporaryTable) throws DAOException;
 
 	public Pagination executePaginationQuery(JDBCQueryMeta queryMeta) throws DAOException;
 

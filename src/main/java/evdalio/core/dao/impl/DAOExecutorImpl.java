@@ -58,8 +58,8 @@ public class DAOExecutorImpl implements DAOExecutor {
 	}
 
 	@Override
-	public Collection executeQuery(String s, Map params) throws DAOException {
-		return executeQuery(s, params, false);
+	public Collection executeQuery(String sql, Map params) throws DAOException {
+		return executeQuery(sql, params, false);
 	}
 
 	/**
@@ -67,18 +67,18 @@ public class DAOExecutorImpl implements DAOExecutor {
 	 * rows are returned where it gives any.
 	 */
 	@Override
-	public Collection executeQuery(String s, Map params, boolean createTemporaryTable) throws DAOException {
+	public Collection executeQuery(String sql, Map params, boolean createTemporaryTable) throws DAOException {
 		List<Object> values = new ArrayList<Object>();
-		Matcher matcher = NAMED_PARAMETER.matcher(s);
-		StringBuffer sql = new StringBuffer();
+		Matcher matcher = NAMED_PARAMETER.matcher(sql);
+		StringBuffer preparedSql = new StringBuffer();
 		while (matcher.find()) {
 			values.add(params.get(matcher.group(1)));
-			matcher.appendReplacement(sql, "?");
+			matcher.appendReplacement(preparedSql, "?");
 		}
-		matcher.appendTail(sql);
+		matcher.appendTail(preparedSql);
 		// A query and a statement that creates a temporary table both run with execute().
 		return inSession(connection -> {
-			PreparedStatement statement = prepare(connection, sql.toString(), values.toArray());
+			PreparedStatement statement = prepare(connection, preparedSql.toString(), values.toArray());
 			try {
 				return statement.execute() ? readRows(statement.getResultSet(), null, 0) : new ArrayList<Object>();
 			} finally {
