@@ -19,16 +19,16 @@ public interface DAOMetaManager {
 	public JDBCBaseMeta loadMeta(String dbInfoName) throws DAORuntimeException;
 
 	/**
-	 * The direction is from the first argument into the second.
+	 * The direction is from the second argument into the first.
 	 */
-	public void append(JDBCBaseMeta fromMeta, JDBCBaseMeta toMeta);
+	public void append(JDBCBaseMeta sourceMeta, JDBCBaseMeta appender);
 
-	public JDBCBaseMeta cloneMeta(JDBCBaseMeta merge);
+	public JDBCBaseMeta cloneMeta(JDBCBaseMeta sourceMeta);
 
-	public JDBCQueryMeta cloneQueryMeta(JDBCQueryMeta merge);
+	public JDBCQueryMeta cloneQueryMeta(JDBCQueryMeta sourceMeta);
 
 	public void registerPath(ObjectPair[] paths);
 
-	public void addParamName(JDBCBaseMeta daoMeta, String string, boolean b);
+	public void addParamName(JDBCBaseMeta jdbcMeta, String paramName, boolean optional);
 
 }
