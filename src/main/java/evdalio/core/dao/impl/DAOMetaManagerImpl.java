@@ -50,7 +50,7 @@ public class DAOMetaManagerImpl implements DAOMetaManager {
 		if (parameters == null)
 			sourceMeta.setParameters(new Object[0]);
 		if (appender.getParameters() != null)
-			sourceMeta.setParameters((Object[]) ArrayUtils.addAll(
+			sourceMeta.setParameters(ArrayUtils.addAll(
 					sourceMeta.getParameters(), appender.getParameters()));
 		String[] paramNames = sourceMeta.getParamNames();
 		if (paramNames == null)
@@ -206,9 +206,6 @@ public class DAOMetaManagerImpl implements DAOMetaManager {
 	public void addParamName(JDBCBaseMeta jdbcMeta, String paramName,
 			boolean optional) {
 		String[] paramNames = jdbcMeta.getParamNames();
-		if (paramNames == null) {
-			jdbcMeta.setParamNames(paramNames);
-		}
 		// ArrayUtils.add builds a one-element array when the current one is null.
 		jdbcMeta.setParamNames((String[]) ArrayUtils.add(paramNames, paramName));
 		// Optional names are added to paramNames too, so optionalParams stays a subset.
