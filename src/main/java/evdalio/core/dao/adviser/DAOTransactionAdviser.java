@@ -85,20 +85,19 @@ public class DAOTransactionAdviser implements MIOCAopAdviser, InvocationHandler 
 		}
 	}
 
-	public void setTracer(TraceProducer _tracer) {
-		this.tracer = _tracer;
+	public void setTracer(TraceProducer tracer) {
+		this.tracer = tracer;
 	}
 
-	public void setDaoSessionManager(DAOSessionManager _daoSessionManager) {
-		this.daoSessionManager = _daoSessionManager;
+	public void setDaoSessionManager(DAOSessionManager daoSessionManager) {
+		this.daoSessionManager = daoSessionManager;
 	}
 
 	public void setTransactionMethodPatterns(String[] transactionMethodPatterns) {
 		for (String transactionMethodPattern : transactionMethodPatterns) {
 			// Each pattern gets its own matcher. Calling this again adds to the list rather than
 			// replacing it.
-			StringMatcher matcher = new StringMatcher(transactionMethodPattern, true, false, true);
-			matchers.add(matcher);
+			matchers.add(new StringMatcher(transactionMethodPattern, true, false, true));
 		}
 	}
 
