@@ -101,8 +101,7 @@ public class DAOInterceptorManagerDefaultImpl implements
 			if (clazz.isAnnotationPresent(DAOInterceptors.class)) {
 				DAOInterceptors interceptors = (DAOInterceptors) clazz
 						.getAnnotation(DAOInterceptors.class);
-				DAOInterceptor[] interceptorList = interceptors.interceptors();
-				for (DAOInterceptor interceptor : interceptorList) {
+				for (DAOInterceptor interceptor : interceptors.interceptors()) {
 					CrudInterceptor _interceptor = (CrudInterceptor) MKernelIOCFactory
 							.getIocContainer().getService(
 									interceptor.interceptor());
